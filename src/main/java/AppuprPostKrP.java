@@ -13,6 +13,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JApplet;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -123,7 +124,7 @@ public class AppuprPostKrP extends JApplet {
     public void init() {
         try {
             // Only "en" selects English. Any other value, or no parameter, gives Russian.
-            if ("en".equals(getParameter("language"))) {
+            if ("en".equals(getParameter("language", ""))) {
                 language = 0;
             } else {
                 language = 1;
@@ -134,6 +135,22 @@ public class AppuprPostKrP extends JApplet {
         catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Starts the applet standalone in a window; the language comes from -Dlanguage.
+     */
+    public static void main(String[] args) {
+        AppuprPostKrP applet = new AppuprPostKrP();
+        applet.isStandalone = true;
+        JFrame frame = new JFrame();
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        applet.setPreferredSize(new Dimension(450, 550));
+        frame.getContentPane().add(applet);
+        applet.init();
+        applet.start();
+        frame.pack();
+        frame.setVisible(true);
     }
 
     void FunRezalt(Graphics gg, int vs, int n1, int n2, int n3, int n4) {
