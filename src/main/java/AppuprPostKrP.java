@@ -1147,9 +1147,12 @@ public class AppuprPostKrP extends JApplet {
             txtbegin.setEnabled(false);
             if (step < 5) {
                 // The newly set-up block starts at the top-left of the chart (15, 130), ready to
-                // be dragged. At step 5 the moved block keeps its current position.
+                // be dragged. At step 5 the moved block starts from its place on the chart.
                 dx[step + 3] = 15;
                 dy[step + 3] = 130;
+            } else {
+                dx[rez[0] - 1] = go[rez[0] - 1][0];
+                dy[rez[0] - 1] = go[rez[0] - 1][1];
             }
             btnCheck.setVisible(false);
             btnCheck.setEnabled(false);
@@ -1217,10 +1220,11 @@ public class AppuprPostKrP extends JApplet {
             varia = Math.random();
             int rty = (int) (12 * varia);
             // jBtnNew sets ss to 0, and the next paint then picks variant 0..11 from (int)(12 *
-            // Math.random()); for example 0.5 gives 6. The check, next and mouse handlers set ss
-            // back to 1, and later paints keep the current variant.
+            // Math.random()); for example 0.5 gives 6. That paint sets ss back to 1, as the check,
+            // next and mouse handlers do, and later paints keep the current variant.
             if (applet.ss == 0) {
                 applet.timeWork(rty);
+                applet.ss = 1;
             }
             this.paintTable(g);
             this.paintCoords(g);
@@ -1342,6 +1346,10 @@ public class AppuprPostKrP extends JApplet {
 
             }
             if (applet.RW == "Высота введена неверно" || applet.RW == "Height is entered incorrect") {
+                g.setColor(Color.red);
+                g.drawString(applet.RW, 50, 460);
+            }
+            if (applet.RW == "Работа указана неверно" || applet.RW == "The activity is indicated incorrect") {
                 g.setColor(Color.red);
                 g.drawString(applet.RW, 50, 460);
             }
