@@ -492,7 +492,7 @@ public class AppuprPostKrP extends JApplet {
         int m = -1;
         int length = mas.length;
         for (int k = 0; k < length; k++) {
-            if (mas[k] >= m) {
+            if (m == -1 || mas[k] >= mas[m]) {
                 m = k;
             }
         }
@@ -1101,9 +1101,12 @@ public class AppuprPostKrP extends JApplet {
         String btx = "";
         btx = txtbegin.getText();
         if (btx.compareTo("") != 0) {
-            // Text that is not a number makes Integer.parseInt throw NumberFormatException. The
-            // handler is left before strela, mist or RW change.
-            begin = Integer.parseInt(txtbegin.getText());
+            // Text that is not a number counts as a wrong entry.
+            try {
+                begin = Integer.parseInt(txtbegin.getText());
+            } catch (NumberFormatException ex) {
+                begin = -1;
+            }
             if (step < 5) {
                 // During steps 1..4 the answer is the block's height, which equals its resource
                 // amount, because paintPixel draws resurs * 10 px.
@@ -1314,7 +1317,7 @@ public class AppuprPostKrP extends JApplet {
                     // entries and a last placement check that passed (priem 0) give ocko = 5 - 2 -
                     // 0 = 3, shown as 60%.
                     applet.ponim = applet.mist + applet.numR - applet.rt;
-                    applet.ocko = 5 - applet.ponim - applet.priem;
+                    applet.ocko = Math.max(0, 5 - applet.ponim - applet.priem);
                     // fflag -1 (chbRez unchecked) hides the result box but keeps the rest of step
                     // 6.
                     if (applet.fflag == 1) {
@@ -1596,10 +1599,13 @@ public class AppuprPostKrP extends JApplet {
         if (step == 5)
             id = rez[0] - 1;
         // At step 5, presses are ignored until the activity number has been confirmed. Otherwise
-        // only a press within 10 px of the block's top-left corner starts a drag.
+        // only a press within 10 px of the block's top-left corner starts a drag, and any other
+        // press before step 6, where flag shows the result box, ends it.
         if (step == 5 && strela == 1) {
         } else if (inOval(dx[id], dy[id], e.getX(), e.getY(), 10)) {
             flag = true;
+        } else if (step < 6) {
+            flag = false;
         }
         jPanel1.repaint();
     }

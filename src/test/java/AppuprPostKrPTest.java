@@ -314,31 +314,36 @@ public class AppuprPostKrPTest {
     @Test
     public void resultCountsTheMistakesAndHidesWithItsCheckBox() throws Exception {
         start("en");
-        newExercise();
-        int[] rez = field(applet, "rez");
-        int[] resurs = field(applet, "resurs");
-        int[][] go = field(applet, "go");
-        enter(resurs[4] + 1);
-        for (int i = 4; i < 8; i++)
-            setUp(i);
-        enter(rez[0] % 8 + 1);
-        enter(rez[0]);
-        int from = rez[0] - 1;
-        drag(go[from][0], go[from][1], go[8][0], go[8][1]);
-        click("Evaluate");
-        click("==>");
-        assertEquals(new Point(go[8][0], go[8][1]), block(rez[0]));
-        for (String line : new String[] {"Number of questions: 5", "Number of correct answers: 3",
-                "- understanding errors:  2", "- application errors: 0", "Result of problem solution: 60%"})
-            assertTrue(line, drew(line));
-        assertTrue(applet.chbRez.isVisible());
-        applet.chbRez.doClick();
-        paint();
-        assertFalse(drew("Number of questions: 5"));
-        assertEquals(new Point(go[8][0], go[8][1]), block(rez[0]));
-        applet.chbRez.doClick();
-        paint();
-        assertTrue(drew("Result of problem solution: 60%"));
+        // Wrong heights before the wrong activity number; the correct answers never go below 0.
+        String[][] cases = {{"1", "3", "2", "60%"}, {"6", "0", "7", "0%"}};
+        for (String[] c : cases) {
+            newExercise();
+            int[] rez = field(applet, "rez");
+            int[] resurs = field(applet, "resurs");
+            int[][] go = field(applet, "go");
+            for (int k = 0; k < Integer.parseInt(c[0]); k++)
+                enter(resurs[4] + 1);
+            for (int i = 4; i < 8; i++)
+                setUp(i);
+            enter(rez[0] % 8 + 1);
+            enter(rez[0]);
+            int from = rez[0] - 1;
+            drag(go[from][0], go[from][1], go[8][0], go[8][1]);
+            click("Evaluate");
+            click("==>");
+            assertEquals(new Point(go[8][0], go[8][1]), block(rez[0]));
+            for (String line : new String[] {"Number of questions: 5", "Number of correct answers: " + c[1],
+                    "- understanding errors:  " + c[2], "- application errors: 0", "Result of problem solution: " + c[3]})
+                assertTrue(line, drew(line));
+            assertTrue(applet.chbRez.isVisible());
+            applet.chbRez.doClick();
+            paint();
+            assertFalse(drew("Number of questions: 5"));
+            assertEquals(new Point(go[8][0], go[8][1]), block(rez[0]));
+            applet.chbRez.doClick();
+            paint();
+            assertTrue(drew("Result of problem solution: " + c[3]));
+        }
     }
 
     @Test
