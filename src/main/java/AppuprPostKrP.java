@@ -154,12 +154,6 @@ public class AppuprPostKrP extends JApplet {
     }
 
     void FunRezalt(Graphics gg, int vs, int n1, int n2, int n3, int n4) {
-        int Mist = 0;
-        int True = 0;
-        int Zn = -1;
-        int Po = -1;
-        int Vi = -1;
-        int Pr = -1;
         int xx = 350;
         int yy = 200;
         int x1 = 35;
@@ -1098,12 +1092,11 @@ public class AppuprPostKrP extends JApplet {
 
     public void visota() {
         int begin;
-        String btx = "";
-        btx = txtbegin.getText();
+        String btx = txtbegin.getText();
         if (btx.compareTo("") != 0) {
             // Text that is not a number counts as a wrong entry.
             try {
-                begin = Integer.parseInt(txtbegin.getText());
+                begin = Integer.parseInt(btx);
             } catch (NumberFormatException ex) {
                 begin = -1;
             }
@@ -1218,10 +1211,7 @@ public class AppuprPostKrP extends JApplet {
             super.paintComponent(g);
             Stringer.setGraphics(g);
             String comment = " ";
-            double varia = 0;
-            int k = 0;
-            varia = Math.random();
-            int rty = (int) (12 * varia);
+            int rty = (int) (12 * Math.random());
             // jBtnNew sets ss to 0, and the next paint then picks variant 0..11 from (int)(12 *
             // Math.random()); for example 0.5 gives 6. That paint sets ss back to 1, as the check,
             // next and mouse handlers do, and later paints keep the current variant.
@@ -1308,7 +1298,6 @@ public class AppuprPostKrP extends JApplet {
                 if (applet.flag == true) {
                     applet.btnCheck.setVisible(false);
                     applet.txtbegin.setVisible(false);
-                    int m = applet.mist + applet.numR - applet.rt;
                     applet.chbRez.setVisible(true);
                     if (applet.language == 0) {
                         applet.chbRez.setBounds(new Rectangle(160, 440, 130, 18));
