@@ -154,30 +154,30 @@ public class AppuprPostKrP extends JApplet {
     }
 
     void FunRezalt(Graphics gg, int vs, int n1, int n2, int n3, int n4) {
-        int xx = 350;
-        int yy = 200;
+        int width = 350;
+        int height = 200;
         int x1 = 35;
         int y1 = 130;
         if (language == 0) {
-            xx = 320;
-            yy = 200;
+            width = 320;
+            height = 200;
             x1 = 50;
             y1 = 130;
         } else {
-            xx = 350;
-            yy = 200;
+            width = 350;
+            height = 200;
             x1 = 35;
             y1 = 130;
         }
 
         gg.setColor(Color.white);
         // White box with a light gray shadow offset 10 px right and down.
-        gg.fillRect(x1, y1, xx, yy);
+        gg.fillRect(x1, y1, width, height);
         gg.setColor(Color.lightGray);
-        gg.fillRect(x1 + 10, y1 + yy, xx, 10);
-        gg.fillRect(x1 + xx, y1 + 10, 10, yy);
+        gg.fillRect(x1 + 10, y1 + height, width, 10);
+        gg.fillRect(x1 + width, y1 + 10, 10, height);
         gg.setColor(new Color(157, 187, 255));
-        gg.drawRect(x1, y1, xx, yy);
+        gg.drawRect(x1, y1, width, height);
         gg.setColor(new Color(180, 0, 80));
         gg.setFont(new Font("Dialog", Font.BOLD | Font.ITALIC, 12));
         if (language == 0) {
@@ -1092,11 +1092,11 @@ public class AppuprPostKrP extends JApplet {
 
     public void visota() {
         int begin;
-        String btx = txtbegin.getText();
-        if (btx.compareTo("") != 0) {
+        String text = txtbegin.getText();
+        if (text.compareTo("") != 0) {
             // Text that is not a number counts as a wrong entry.
             try {
-                begin = Integer.parseInt(btx);
+                begin = Integer.parseInt(text);
             } catch (NumberFormatException ex) {
                 begin = -1;
             }
@@ -1211,12 +1211,12 @@ public class AppuprPostKrP extends JApplet {
             super.paintComponent(g);
             Stringer.setGraphics(g);
             String comment = " ";
-            int rty = (int) (12 * Math.random());
+            int variant = (int) (12 * Math.random());
             // jBtnNew sets ss to 0, and the next paint then picks variant 0..11 from (int)(12 *
             // Math.random()); for example 0.5 gives 6. That paint sets ss back to 1, as the check,
             // next and mouse handlers do, and later paints keep the current variant.
             if (applet.ss == 0) {
-                applet.timeWork(rty);
+                applet.timeWork(variant);
                 applet.ss = 1;
             }
             this.paintTable(g);
@@ -1534,7 +1534,7 @@ public class AppuprPostKrP extends JApplet {
     public int yourSelect(int x, int y) {
         int result = -1;
         double min = 5000;
-        double cow;
+        double distance;
         int lineA, lineB, lineC;
         for (int i = 0; i < 100; i++) {
             lineA = dy[line[i][1]] - dy[line[i][0]];
@@ -1543,9 +1543,9 @@ public class AppuprPostKrP extends JApplet {
             // Distance from (x, y) to the line through the two endpoints, |Ax + By + C| / sqrt(A²
             // + B²). For endpoints (0, 0) and (30, 40), A = 40, B = -30 and C = 0. The point (30,
             // 0) is then 1200 / 50 = 24 px away.
-            cow = Math.abs(lineA * x + lineB * y + lineC) / Math.sqrt(lineA * lineA + lineB * lineB);
-            if (cow <= min) {
-                min = cow;
+            distance = Math.abs(lineA * x + lineB * y + lineC) / Math.sqrt(lineA * lineA + lineB * lineB);
+            if (distance <= min) {
+                min = distance;
                 if (Math.round(min) <= 10) {
                     // A near line is accepted only if x lies strictly between its endpoints, or,
                     // for a vertical line, y does. Later lines at an equal or smaller distance
