@@ -1432,18 +1432,18 @@ public class AppuprPostKrP extends JApplet {
         }
 
         /**
-         * Blocks are time * 40 px wide and resurs * 10 px high, to the same scale as paintCoords.
-         * Nothing is drawn at step 0. cv 0 gives the block a blue outline.
+         * Blocks are time * tt (40) px wide and resurs * ta (10) px high, to the same scale as
+         * paintCoords. Nothing is drawn at step 0. cv 0 gives the block a blue outline.
          */
         private void paintPixel(Graphics g, int x, int y, int cv, int col) {
             if (applet.step > 0) {
                 g.setColor(new Color(200, 210, 250));
-                g.fillRect(x, y, applet.time[col] * 40, applet.resurs[col] * 10);
+                g.fillRect(x, y, applet.time[col] * applet.tt, applet.resurs[col] * applet.ta);
                 g.setColor(Color.black);
                 if (cv == 0) {
                     g.setColor(Color.blue);
                 }
-                g.drawRect(x, y, applet.time[col] * 40, applet.resurs[col] * 10);
+                g.drawRect(x, y, applet.time[col] * applet.tt, applet.resurs[col] * applet.ta);
                 g.setFont(new Font("SansSerif", Font.BOLD, 8));
                 g.setColor(Color.black);
                 g.drawString("" + (col + 1) + "", x + 5, y + 9);
@@ -1609,8 +1609,8 @@ public class AppuprPostKrP extends JApplet {
         if (flag && btnCheck1.isEnabled()) {
             // Integer division snaps the block's corner to the chart grid: 40 px columns from x =
             // 15 and 10 px rows from y = 120. For example a drag to (100, 237) gives (95, 230).
-            dx[id] = (e.getX() - 15) / 40 * 40 + 15;
-            dy[id] = (e.getY() - 120) / 10 * 10 + 120;
+            dx[id] = (e.getX() - 15) / tt * tt + 15;
+            dy[id] = (e.getY() - 120) / ta * ta + 120;
         }
         // The clamping runs even when the drag did not move anything, so any drag pulls the block
         // back inside x 10..410 and y 130..300.
